@@ -85,9 +85,9 @@ class SearchAdapter  // Provide a suitable constructor (depends on the kind of d
         var iv_song_image: ImageView
 
         init {
-            this.tv_song_name = view.findViewById(live.cricket.tv.online.R.id.tv_song_name) as TextView
+            this.tv_song_name = view.findViewById(R.id.tv_song_name) as TextView
             this.tv_song_subtext = view.findViewById(R.id.tv_song_subtext) as TextView
-            this.iv_song_image = view.findViewById(live.cricket.tv.online.R.id.iv_song_image) as ImageView
+            this.iv_song_image = view.findViewById(R.id.iv_song_image) as ImageView
         }
 
     }

@@ -1,0 +1,6 @@
+package com.jalretor.india.extra
+
+/**
+ * Marks the screen that hosts SearchAdapter.
+ */
+interface StartServiceInterface
