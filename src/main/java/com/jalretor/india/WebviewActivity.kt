@@ -61,7 +61,7 @@ class WebviewActivity : AppCompatActivity() {
         // The "page" extra selects which page is shown
         if (getIntent().getStringExtra("page") == "disc") {
             supportActionBar!!.setTitle(getString(R.string.disclaimer))
-            webView!!.loadUrl("http://pages.example/images/tv/cric/disclaimer.tml")
+            webView!!.loadUrl("http://pages.example/images/tv/cric/disclaimer.html")
         } else if (getIntent().getStringExtra("page") == "help") {
             supportActionBar!!.setTitle("Help / FAQ")
             webView!!.loadUrl("http://pages.example/images/tv/cric/help.html")

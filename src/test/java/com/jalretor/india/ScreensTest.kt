@@ -92,7 +92,7 @@ class ScreensTest {
 
     @Test
     fun eachPageSetsItsTitleAndUrl() {
-        for ((name, title, file) in listOf(listOf("disc", "Disclaimer", "disclaimer.tml"),
+        for ((name, title, file) in listOf(listOf("disc", "Disclaimer", "disclaimer.html"),
                 listOf("help", "Help / FAQ", "help.html"), listOf("privacy", "Privacy Policy", "privacypolicy.html"),
                 listOf("dmca", "DMCA", "dmca.html"))) {
             val page = page(name)
