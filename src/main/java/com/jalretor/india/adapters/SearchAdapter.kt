@@ -34,18 +34,18 @@ class SearchAdapter  // Provide a suitable constructor (depends on the kind of d
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): SingleItemRowHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): SingleItemRowHolder {
         val inflater = LayoutInflater.from(viewGroup.getContext())
         val v = inflater.inflate(R.layout.search_list_items, null)
         return SingleItemRowHolder(v)
     }
 
-    override fun onBindViewHolder(holder: SingleItemRowHolder, i: Int) {
+    override fun onBindViewHolder(holder: SingleItemRowHolder, position: Int) {
         // A missing key throws at that field, so this row's later fields keep what the recycled
         // view last showed. The click listener below is still attached.
         try {
-            val singleItem = itemsList!!.getJSONObject(i)
-            holder.tv_song_name.text = singleItem!!.getString("ch_name")
+            val singleItem = itemsList!!.getJSONObject(position)
+            holder.tv_song_name.text = singleItem.getString("ch_name")
             holder.tv_song_subtext.text = singleItem.getString("cat_name")
             val transformation: Transformation = RoundedTransformationBuilder()
                     .borderColor(Color.parseColor("#8c8c8c"))
@@ -63,12 +63,11 @@ class SearchAdapter  // Provide a suitable constructor (depends on the kind of d
         // The list and tapped index reach LiveActivity through Config. The position is read at
         // click time and can be RecyclerView.NO_POSITION (-1) while an update is pending.
         holder.itemView.setOnClickListener(View.OnClickListener {
-            val `in` = Intent(mContext, LiveActivity::class.java)
-            val array = itemsList
-            Config.itemArray = array!!
+            val intent = Intent(mContext, LiveActivity::class.java)
+            Config.itemArray = itemsList!!
             Config.index = holder.getAdapterPosition()
             // mContext must be an Activity, because it is cast below to set the transition.
-            mContext.startActivity(`in`)
+            mContext.startActivity(intent)
             (mContext as Activity).overridePendingTransition(R.anim.slide_in_bottom_fade,
                     R.anim.slide_out_top_fade)
         })
