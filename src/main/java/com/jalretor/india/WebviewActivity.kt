@@ -27,7 +27,6 @@ class WebviewActivity : AppCompatActivity() {
         }
         progress = findViewById(R.id.progress) as ProgressBar?
         webView = findViewById(R.id.webView) as WebView?
-        webView!!.getSettings()
         // Shown before any load. If "page" is absent or matches none of "disc", "help", "privacy"
         // or "dmca", nothing loads and the bar stays visible.
         progress!!.setVisibility(View.VISIBLE)
